@@ -1,0 +1,8 @@
+/* Stand-in for IBM Installation Manager's API, which the host program hands in; not IM's own code. */
+package com.ibm.cic.agent.core.api;
+
+import com.ibm.cic.common.core.model.IOffering;
+
+public interface IAgentJob {
+	IOffering getOffering();
+}
