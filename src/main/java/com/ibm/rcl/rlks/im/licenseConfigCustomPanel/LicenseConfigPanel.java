@@ -221,12 +221,11 @@ public class LicenseConfigPanel extends CustomPanel {
 		if (profile != null) {
 			String licFilePath = (String) profile.getOfferingUserData(USER_DAT_RLKS_LIC_FILE_PATH,
 					CommonStrings.getOfferingIDForthisPlatformArch());
+			String portNum = (String) profile.getOfferingUserData(USER_DAT_RLKS_PORT,
+					CommonStrings.getOfferingIDForthisPlatformArch());
 			if (licFilePath != null && licFilePath.trim().length() > 0) {
 				licenseFilePath_textBox.setText(licFilePath.trim());
 			}
-			
-			String portNum = (String) profile.getOfferingUserData(USER_DAT_RLKS_PORT,
-					CommonStrings.getOfferingIDForthisPlatformArch());
 			
 			if (portNum != null && portNum.trim().length() > 0) {
 				portNumber_textBox.setText(portNum.trim());
