@@ -112,7 +112,7 @@ public class LicenseConfigPanel extends CustomPanel {
 	 */
 	protected IAgent getAgent() {
 		IAdaptable adaptable = getInitializationData();
-		return (IAgent) adaptable.getAdapter(IAgent.class);
+		return adaptable.getAdapter(IAgent.class);
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class LicenseConfigPanel extends CustomPanel {
 	 */
 	protected FormToolkit getFormToolkit() {
 		IAdaptable adaptable = getInitializationData();
-		IAgentUI agentUI = (IAgentUI) adaptable.getAdapter(IAgentUI.class);
+		IAgentUI agentUI = adaptable.getAdapter(IAgentUI.class);
 		return agentUI.getFormToolkit();
 	}
 
@@ -219,9 +219,9 @@ public class LicenseConfigPanel extends CustomPanel {
 		ICustomPanelData panelData = getCustomPanelData();
 		IProfile profile = panelData.getProfile();
 		if (profile != null) {
-			String licFilePath = (String) profile.getOfferingUserData(USER_DAT_RLKS_LIC_FILE_PATH,
+			String licFilePath = profile.getOfferingUserData(USER_DAT_RLKS_LIC_FILE_PATH,
 					CommonStrings.getOfferingIDForthisPlatformArch());
-			String portNum = (String) profile.getOfferingUserData(USER_DAT_RLKS_PORT,
+			String portNum = profile.getOfferingUserData(USER_DAT_RLKS_PORT,
 					CommonStrings.getOfferingIDForthisPlatformArch());
 			if (licFilePath != null && licFilePath.trim().length() > 0) {
 				licenseFilePath_textBox.setText(licFilePath.trim());
@@ -293,9 +293,9 @@ public class LicenseConfigPanel extends CustomPanel {
 
 		try {
 		    licMigResult = Integer.parseInt(profile.getOfferingUserData(USER_DAT_RLKS_LIC_MIG_RESULT, CommonStrings.getOfferingIDForthisPlatformArch()));
-		    licPath = (String) profile.getOfferingUserData(USER_DAT_RLKS_LIC_FILE_PATH, CommonStrings.getOfferingIDForthisPlatformArch());
-		    licPathServer = (String) profile.getOfferingUserData(USER_DAT_RLKS_LIC_FILE_PATH_SERVER, CommonStrings.getOfferingIDForthisPlatformArch());
-		    licMigLocation = (String) profile.getOfferingUserData(USER_DAT_RLKS_LIC_MIG_SCRIPT_LOCATION, CommonStrings.getOfferingIDForthisPlatformArch());
+		    licPath = profile.getOfferingUserData(USER_DAT_RLKS_LIC_FILE_PATH, CommonStrings.getOfferingIDForthisPlatformArch());
+		    licPathServer = profile.getOfferingUserData(USER_DAT_RLKS_LIC_FILE_PATH_SERVER, CommonStrings.getOfferingIDForthisPlatformArch());
+		    licMigLocation = profile.getOfferingUserData(USER_DAT_RLKS_LIC_MIG_SCRIPT_LOCATION, CommonStrings.getOfferingIDForthisPlatformArch());
 		    IStatus licMigStatus = Status.OK_STATUS;
 		    switch (licMigResult) {
 			case 0:				
@@ -321,7 +321,7 @@ public class LicenseConfigPanel extends CustomPanel {
 		
 		try {
 		    licMigResult = Integer.parseInt(profile.getOfferingUserData(USER_DAT_RLKS_LIC_PORT_WRITE_RESULT, CommonStrings.getOfferingIDForthisPlatformArch()));
-		    licPath = (String) profile.getOfferingUserData(USER_DAT_RLKS_LIC_FILE_PATH, CommonStrings.getOfferingIDForthisPlatformArch());		    
+		    licPath = profile.getOfferingUserData(USER_DAT_RLKS_LIC_FILE_PATH, CommonStrings.getOfferingIDForthisPlatformArch());		    
 		    IStatus licPortWriteStatus = Status.OK_STATUS;
 		    switch (licMigResult) {
 			case 0:				
