@@ -3,7 +3,7 @@ package com.ibm.rcl.rlks.im.licenseConfigCustomPanel;
 import com.ibm.cic.agent.core.api.TextCustomPanel;
 
 /**
- * Implements the TextBaseCustomPanel so this existing class can be launched
+ * Implements the TextCustomPanel so this existing class can be launched
  * under the console
  */
 public class LicenseConfigPanelConsole extends TextCustomPanel {
