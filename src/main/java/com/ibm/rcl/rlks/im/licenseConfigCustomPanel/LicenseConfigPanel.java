@@ -351,18 +351,18 @@ public class LicenseConfigPanel extends CustomPanel {
 	 */
 	public void createControl(Composite parent) {
 		FormToolkit toolkit = getFormToolkit();
-		Composite temp = toolkit.createComposite(parent);
-		temp.setLayout(new GridLayout(2, false));
+		Composite container = toolkit.createComposite(parent);
+		container.setLayout(new GridLayout(2, false));
 
-		GridData gridDataTemp = new GridData();
-		gridDataTemp.horizontalAlignment = SWT.FILL;
-		gridDataTemp.verticalAlignment = SWT.FILL;
-		gridDataTemp.grabExcessHorizontalSpace = true;
-		gridDataTemp.grabExcessVerticalSpace = true;
-		temp.setLayoutData(gridDataTemp);
+		GridData containerData = new GridData();
+		containerData.horizontalAlignment = SWT.FILL;
+		containerData.verticalAlignment = SWT.FILL;
+		containerData.grabExcessHorizontalSpace = true;
+		containerData.grabExcessVerticalSpace = true;
+		container.setLayoutData(containerData);
 
-		createPanelControls(temp, toolkit);
-		setControl(temp);
+		createPanelControls(container, toolkit);
+		setControl(container);
 	}
 	
 	/**
